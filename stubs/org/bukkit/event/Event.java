@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API (stubs/): something that happened on the server, handed to the listeners;
+// a listener may cancel it.
+package org.bukkit.event;
+
+public abstract class Event {
+
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
