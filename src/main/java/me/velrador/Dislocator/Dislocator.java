@@ -292,12 +292,13 @@ public class Dislocator extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Items already in play are refreshed after the config reloads.
+	 * Items already in play and the fuel are refreshed after the config reloads.
 	 */
 	public void reload() {
 		reloadConfig();
 		config = getConfig();
 		ItemUtils.updateAllItems();
+		CostUtils.setFuel();
 		
 	}
 	

@@ -143,15 +143,19 @@ public class DislocatorTest {
 	}
 
 	@Test
-	public void reloadFollowsTheChangedItem() throws Exception {
+	public void reloadFollowsTheChangedItemAndCost() throws Exception {
 		ItemStack item = dislocator("Home");
-		writeConfig("ITEM", "1");
+		writeConfig("MONEY", "2");
 		run("grant dislocator.reload", "/dislocator reload");
 		assertEquals("Steve: Configuration reloaded!", last());
 		assertEquals(Material.STICK, item.getType());
 		assertEquals("§bPorter", item.getItemMeta().getDisplayName());
-		run("pickup ENDER_PEARL 1", "right");
+		// Money costs items while no economy is hooked, and only one stack counts.
+		run("pickup ENDER_PEARL 1", "pickup ENDER_PEARL 1", "right");
+		assertEquals(NO_FUEL, last());
+		run("pickup ENDER_PEARL 2", "right");
 		assertEquals("Steve: Teleported to: Home", last());
+		assertNull(steve.getInventory().getItem(3));
 	}
 
 	@Test
@@ -227,6 +231,16 @@ public class DislocatorTest {
 		run("grant dislocator.fuel.bypass", "move 0 64 0", "right");
 		assertEquals(2, steve.getInventory().getItem(1).getAmount());
 		assertEquals(5.0, steve.getLocation().getX(), 0);
+	}
+
+	@Test
+	public void teleportPaysXpFuel() throws Exception {
+		dislocator("Home");
+		writeConfig("XP", "3");
+		run("console dislocator reload", "level 5", "right");
+		assertEquals(2, steve.getLevel());
+		run("right");
+		assertEquals(NO_FUEL, last());
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class CostUtils {
 			}
 		}
 		if(fuelType == FuelType.XP_FUEL) {
-			
+			player.giveExpLevels(-fuelAmount);
 		}
 		if(fuelType == FuelType.MONEY_FUEL) {
 			
@@ -121,7 +121,7 @@ public class CostUtils {
 	}
 	
 	private static void setXpFuel() {
-		
+		fuelAmount = config.getInt("Cost.amount");
 	}
 
 	
