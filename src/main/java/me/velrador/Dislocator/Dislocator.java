@@ -285,6 +285,12 @@ public class Dislocator extends JavaPlugin implements Listener {
 	        	getLogger().info("Config.yml found, just loading!");
 	        }
 	        config = getConfig();
+	        // A config.yml of another version gets the new keys of the bundled one and keeps its own
+	        // values, under this version.
+	        if (!CONFIG_VERSION.equals(config.getString("Version"))) {
+	        	config.set("Version", CONFIG_VERSION);
+	        	updateConfig();
+	        }
 	    
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -255,4 +255,14 @@ public class DislocatorTest {
 		steve.openInventory(Bukkit.createInventory(steve, InventoryType.ANVIL));
 		assertFalse(run("click 0").isCancelled());
 	}
+
+	@Test
+	public void olderConfigGetsTheNewKeysOnce() throws Exception {
+		Files.write(config(), "Version: '1.1'\nItem:\n  material: STICK\n  name: '&bPorter'\n".getBytes());
+		start();
+		String upgraded = new String(Files.readAllBytes(config()));
+		assertTrue(upgraded.contains("Version: '1.2'") && upgraded.contains("name: '&bPorter'") && upgraded.contains("type: ITEM"));
+		start();
+		assertEquals(upgraded, new String(Files.readAllBytes(config())));
+	}
 }
