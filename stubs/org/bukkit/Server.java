@@ -68,7 +68,7 @@ public class Server {
 	}
 
 	/**
-	 * The lines print printed.
+	 * Every line that print has printed.
 	 */
 	public List<String> getLog() {
 		return log;
