@@ -84,8 +84,9 @@ public class Server {
 	 * Prints a message with the name of its receiver.
 	 */
 	public void print(String receiver, String message) {
-		log.add(receiver + ": " + message);
-		System.out.println(receiver + ": " + message);
+		String line = receiver + ": " + message;
+		log.add(line);
+		System.out.println(line);
 	}
 
 	public void dispatch(CommandSender sender, String commandLine) {
