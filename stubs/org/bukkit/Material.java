@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	COMPASS, ENDER_PEARL, PAPER, STICK, DIAMOND, DIRT;
+	AIR, COMPASS, ENDER_PEARL, PAPER, STICK, DIAMOND, DIRT;
 
 	/**
 	 * The material of exactly that name, or null.

@@ -43,10 +43,10 @@ public class ItemStack {
 	}
 
 	/**
-	 * A copy: changes take effect through setItemMeta.
+	 * A copy: changes take effect through setItemMeta. AIR has none.
 	 */
 	public ItemMeta getItemMeta() {
-		return meta.clone();
+		return type == Material.AIR ? null : meta.clone();
 	}
 
 	public boolean setItemMeta(ItemMeta meta) {

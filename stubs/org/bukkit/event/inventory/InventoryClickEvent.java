@@ -1,6 +1,7 @@
-// Stand-in for the Bukkit API (stubs/): a player clicks a slot of an inventory.
+// Stand-in for the Bukkit API (stubs/): a player clicks a slot of an inventory; an empty one holds AIR.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
@@ -27,6 +28,7 @@ public class InventoryClickEvent extends Event {
 	}
 
 	public ItemStack getCurrentItem() {
-		return clickedInventory.getItem(slot);
+		ItemStack item = clickedInventory.getItem(slot);
+		return item == null ? new ItemStack(Material.AIR, 0) : item;
 	}
 }

@@ -15,6 +15,7 @@ import me.velrador.Dislocator.Utils.WarpUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -139,7 +140,7 @@ public class Dislocator extends JavaPlugin implements Listener {
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 		
-		if (item == null) {
+		if (item == null || item.getType() == Material.AIR) {
 			return;
 		}
 		// The clicked item's display name is handed to WarpUtils.setWarp as the location name.
