@@ -116,7 +116,7 @@ public class Server {
 		case "left":
 		case "right":
 			Action action = words[0].equals("left") ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR;
-			event = new PlayerInteractEvent(player, action, player.getInventory().getItemInMainHand());
+			event = new PlayerInteractEvent(player, action, player.getInventory().getItemInHand());
 			break;
 		case "sneak":
 			player.setSneaking(rest.equals("on"));

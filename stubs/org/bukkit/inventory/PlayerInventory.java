@@ -11,7 +11,7 @@ public class PlayerInventory extends Inventory {
 		super(InventoryType.PLAYER);
 	}
 
-	public ItemStack getItemInMainHand() {
+	public ItemStack getItemInHand() {
 		return getItem(heldItemSlot);
 	}
 

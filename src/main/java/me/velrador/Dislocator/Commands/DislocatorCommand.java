@@ -189,6 +189,7 @@ public class DislocatorCommand implements CommandExecutor {
 		
 	}
 	
+	@SuppressWarnings("deprecation")
 	private void updateCommand(CommandSender sender) {
 		if (!sender.hasPermission("dislocator.convert")) {
 			String msg = "&cUh oh, you dont have the permission to use this command.";
@@ -205,7 +206,7 @@ public class DislocatorCommand implements CommandExecutor {
 		Player player = (Player) sender;
 		// Acts on the main-hand item; as the help text says, this converts an item to a Dislocator
 		// or refreshes one after the config item changes.
-		ItemStack item = player.getInventory().getItemInMainHand();
+		ItemStack item = player.getInventory().getItemInHand();
 		ItemUtils.updateItem(item);
 		String msg = "&aItem updated!";
 		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
