@@ -73,7 +73,9 @@ public class ItemUtils {
 		ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 		
 		for(Player p : Bukkit.getOnlinePlayers()) {
-			items.add(getPlayerItem(p));
+			for(ItemStack item : p.getInventory().getContents()) {
+				if(isItem(item)) {items.add(item);}
+			}
 		}
 		ItemStack oldItem = item;
 		createItem();
