@@ -1,6 +1,5 @@
 package me.velrador.Dislocator.Utils;
 
-import java.util.Iterator;
 import java.util.List;
 
 import me.velrador.Dislocator.Dislocator;
