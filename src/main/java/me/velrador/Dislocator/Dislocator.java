@@ -71,8 +71,7 @@ public class Dislocator extends JavaPlugin implements Listener {
 		
 		Bukkit.getPluginManager().registerEvents(this, this);
 		getCommand("dislocator").setExecutor(new DislocatorCommand());
-		// Config is created before the item and fuel are set up, since those two steps run after
-		// it.
+		// Config is created before the item and fuel are set up, since both are read from it.
 		createConfig();
 		
 		ItemUtils.createItem();
